@@ -1,0 +1,6 @@
+package com.evsara.greenbasket;
+
+public interface ChangeItemInterface {
+
+    void doChange(String value);
+}

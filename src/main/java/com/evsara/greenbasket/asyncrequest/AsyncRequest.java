@@ -1,0 +1,125 @@
+package com.evsara.greenbasket.asyncrequest;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * GET-style request task: fetches JSON from urls[0] in the background and hands the result, or
+ * null, to the caller together with the label.
+ */
+public class AsyncRequest extends AsyncTask<String, Integer, String> {
+
+     Context context;
+     OnAsyncRequestComplete caller;
+     String lable = null;
+     ProgressDialog pDialog = null;
+    boolean isShowDialog = true;
+
+    /**
+     * The activity or service passed in must implement OnAsyncRequestComplete, or the cast throws
+     * ClassCastException.
+     */
+    public AsyncRequest(Activity a,String l) {
+
+        caller = (OnAsyncRequestComplete) a;
+        context = a;
+        this.lable = l;
+    }
+
+
+    public AsyncRequest(Activity a, String l, boolean showDialog) {
+
+        caller = (OnAsyncRequestComplete) a;
+        context = a;
+        this.lable = l;
+        this.isShowDialog = showDialog;
+    }
+    /**
+     * This constructor leaves isShowDialog true, so a request started from a service still builds
+     * a ProgressDialog.
+     */
+    public AsyncRequest(Service a, String l) {
+
+        caller=(OnAsyncRequestComplete) a;
+        context = a;
+        this.lable = l;
+    }
+
+    /**
+     * The label lets one caller tell apart the answers of several requests.
+     */
+    public interface OnAsyncRequestComplete {
+
+        void asyncResponse(String response, String lable);
+
+    }
+
+     @Override
+    public String doInBackground(String... urls) {
+        // Only the first URL is used; calling execute with no arguments throws here.
+        String url=urls[0].toString();
+        return post(url);
+
+    }
+    @Override
+    public void onPreExecute() {
+        if (isShowDialog) {
+            pDialog = new ProgressDialog(context);
+            pDialog.setMessage("Please wait..");
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+    }
+
+    @Override
+
+    public void onProgressUpdate(Integer... progress) {
+
+    }
+
+    @Override
+    public void onPostExecute(String response) {
+
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        caller.asyncResponse(response,lable);
+    }
+
+    @Override
+    protected void onCancelled(String response) {
+
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        // The callback also runs on cancel, and the response may then be null.
+        caller.asyncResponse(response,lable);
+    }
+
+    /**
+     * Any failure, including a null parser result, becomes a null return.
+     */
+    private String post(String url) {
+
+        String r = null;
+        try {
+            r = this.readJSONFeed(url);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("Cannot Estabilish Connection");
+        }
+        return r;
+    }
+
+    public String readJSONFeed(String URL) {
+
+        JSONParser jparse=new JSONParser();
+
+        return jparse.getJSONFromUrl(URL).toString();
+    }
+
+}
