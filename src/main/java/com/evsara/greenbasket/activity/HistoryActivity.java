@@ -171,6 +171,7 @@ public class HistoryActivity extends AppCompatActivity {
                         mRequest.setHistory_type(1);
                         mRequest.setRequest_status(c.getString("customer_purchase_status"));
                         mRequest.setCustomers_payment_status(c.getString("customers_payment_status"));
+                        mRequest.setCurrent_time(current_date[1]);
 
 
                         // ------ Get JSON child array of each element ----------//
