@@ -102,13 +102,27 @@ public abstract class ShopTestBase {
 
     /** Taps a row of a list as a finger does: down, then up. */
     protected static void tapRow(RecyclerView list, int position) {
-        waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = row(list, position);
         float x = row.getRight() - 2;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The view of a list's row, scrolled to and laid out once the list has it. */
+    protected static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() > position) {
+                list.scrollToPosition(position);
+            }
+            return list.getLayoutManager().findViewByPosition(position) != null;
+        });
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
