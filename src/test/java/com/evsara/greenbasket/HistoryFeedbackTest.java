@@ -20,19 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HistoryFeedbackTest extends ShopTestBase {
 
-    /** The history of customer 1: paid order 1 of 2026-12-01 and unpaid order 2 of 2026-12-08. */
+    /** Customer 1's history: unpaid order 2 of 2026-12-08, then paid orders 1 and 3 of 2026-12-01. */
     private static RecyclerView history() {
         signIn("9000000001", "green1");
         HistoryActivity screen = start(HistoryActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        row(list, 4);
+        row(list, 5);
         return list;
     }
 
     @Test
     public void historyShowsSumsDateHeadersAndOrders() {
         RecyclerView list = history();
-        assertEquals("Paid : 110.00", text(row(list, 0), R.id.paid));
+        assertEquals("Paid : 160.00", text(row(list, 0), R.id.paid));
         assertEquals("Balance : 30.00", text(row(list, 0), R.id.balance));
         assertEquals("2026-12-08", text(row(list, 1), R.id.txthistoryheader));
         View unpaid = row(list, 2);
@@ -44,6 +44,8 @@ public class HistoryFeedbackTest extends ShopTestBase {
         assertEquals("2026-12-01", text(row(list, 3), R.id.txthistoryheader));
         assertEquals("Status : Delivered", text(row(list, 4), R.id.rating));
         assertEquals("Payment : Paid", text(row(list, 4), R.id.payment_status));
+        assertEquals("order no : 3", text(row(list, 5), R.id.name));
+        assertEquals("Status : Completed", text(row(list, 5), R.id.rating));
     }
 
     @Test
