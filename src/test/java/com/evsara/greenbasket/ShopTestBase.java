@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evsara.greenbasket.activity.LogInActivity;
-import com.evsara.greenbasket.activity.Variable;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -53,7 +52,6 @@ public abstract class ShopTestBase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
