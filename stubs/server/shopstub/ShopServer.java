@@ -46,7 +46,7 @@ public class ShopServer {
     private static class Order {
         int id;
         String customerId, date, status, payment;
-        List<String[]> items = new ArrayList<>(); // name, quantity, rate, package size
+        List<String[]> items; // name, quantity, rate, package size
         double amount;
     }
 
