@@ -57,7 +57,7 @@ public class ShopServer {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] f = line.split("\\|");
+            String[] f = line.split("\\|", -1);
             String[] rest = Arrays.copyOfRange(f, 1, f.length);
             switch (f[0]) {
                 case "customer": shop.customers.add(rest); break;
@@ -204,6 +204,9 @@ public class ShopServer {
             }
             JSONArray sizes = new JSONArray();
             for (String size : p[5].split(",")) {
+                if (size.isEmpty()) {
+                    continue;
+                }
                 String[] s = size.split(":");
                 sizes.put(new JSONObject().put("pro_quantity", s[0]).put("pro_rate", s[1]));
             }

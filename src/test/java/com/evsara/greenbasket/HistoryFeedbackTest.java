@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evsara.greenbasket.activity.FeedBackActivity;
 import com.evsara.greenbasket.activity.HistoryActivity;
@@ -46,6 +47,16 @@ public class HistoryFeedbackTest extends ShopTestBase {
         assertEquals("Payment : Paid", text(row(list, 4), R.id.payment_status));
         assertEquals("order no : 3", text(row(list, 5), R.id.name));
         assertEquals("Status : Completed", text(row(list, 5), R.id.rating));
+
+        // A row recycled from the completed order to the delivered one loses the completed colour.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(recycled, 5);
+        adapter.bindViewHolder(recycled, 4);
+        TextView status = recycled.itemView.findViewById(R.id.rating);
+        assertEquals("Status : Delivered", status.getText().toString());
+        assertEquals(((TextView) recycled.itemView.findViewById(R.id.payment_status)).getCurrentTextColor(),
+                status.getCurrentTextColor());
     }
 
     @Test

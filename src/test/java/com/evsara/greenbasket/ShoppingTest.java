@@ -83,6 +83,7 @@ public class ShoppingTest extends ShopTestBase {
         VegetablelistActivity fruits = start(VegetablelistActivity.class, products);
         assertEquals("Fruits", fruits.getSupportActionBar().getTitle());
         assertEquals("Banana", text(row(list(fruits), 0), R.id.txt_name));
+        assertEquals("Apple", text(row(list(fruits), 1), R.id.txt_name)); // Mango has no package size
     }
 
     @Test
@@ -110,7 +111,7 @@ public class ShoppingTest extends ShopTestBase {
         assertEquals("1", text(tomato, R.id.txt_qty));
         assertEquals("kg", text(tomato, R.id.txt_weight));
         View spinach = row(products, 2);
-        assertEquals("0.25", text(spinach, R.id.txt_qty));
+        assertEquals("250", text(spinach, R.id.txt_qty));
         assertEquals("gm", text(spinach, R.id.txt_weight));
     }
 
@@ -121,8 +122,9 @@ public class ShoppingTest extends ShopTestBase {
         AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
         ListView choices = (ListView) ((android.view.ViewGroup) shadowOf(sizes).getView()).getChildAt(0);
         assertEquals(2, choices.getAdapter().getCount());
+        assertEquals("500", text(choices.getAdapter().getView(1, null, choices), R.id.tv_city_name));
         shadowOf(choices).performItemClick(1);
-        waitFor(() -> text(row(products, 0), R.id.txt_qty).equals("0.5"));
+        waitFor(() -> text(row(products, 0), R.id.txt_qty).equals("500"));
         assertEquals("22", text(row(products, 0), R.id.txt_price));
         assertEquals("gm", text(row(products, 0), R.id.txt_weight));
         assertTrue(!sizes.isShowing());
@@ -131,7 +133,8 @@ public class ShoppingTest extends ShopTestBase {
     @Test
     public void addToCartStoresTheLineAndChecksTheQuantity() {
         signIn(true);
-        View tomato = row(list(vegetables()), 0);
+        RecyclerView products = list(vegetables());
+        View tomato = row(products, 0);
         assertEquals("Add Quantity", addToCart(tomato, "0"));
         assertEquals("Add Quantity", addToCart(tomato, "abc"));
         assertEquals(0, cart().size());
@@ -141,6 +144,17 @@ public class ShoppingTest extends ShopTestBase {
         assertEquals("Tomato", lines.get(0).getFood_name());
         assertEquals(2f, Float.parseFloat(lines.get(0).getQuantity()), 0);
         assertEquals(40f, Float.parseFloat(lines.get(0).getPrice()), 0);
+        addToCart(row(products, 2), "1"); // Spinach, shown as 250 gm
+        assertEquals(0.25f, Float.parseFloat(cart().get(1).getWeight()), 0);
+
+        // Adding the same size again updates its line, also for a size with no exact binary form.
+        SqlOperations db = new SqlOperations(RuntimeEnvironment.getApplication());
+        db.open();
+        db.AddOrSubstractProduct(1, 1, 1, 0.1f, "Onion", 3, 1);
+        db.AddOrSubstractProduct(1, 1, 4, 0.1f, "Onion", 3, 1);
+        db.close();
+        assertEquals(3, cart().size());
+        assertEquals(4f, Float.parseFloat(cart().get(2).getQuantity()), 0);
     }
 
     @Test
@@ -167,7 +181,7 @@ public class ShoppingTest extends ShopTestBase {
         assertEquals("Tomato", text(tomato, R.id.order_pro_name));
         assertEquals("1 Kg", text(tomato, R.id.order_pro_weight));
         assertEquals("80.00\n(40.00*2)", text(tomato, R.id.order_price));
-        assertEquals("0.25 gm", text(row(list(cart), 1), R.id.order_pro_weight));
+        assertEquals("250 gm", text(row(list(cart), 1), R.id.order_pro_weight));
         assertEquals("Total : 95.0", text(cart.getWindow().getDecorView(), R.id.total));
     }
 
@@ -179,6 +193,8 @@ public class ShoppingTest extends ShopTestBase {
         assertEquals("Today is not your order day", dialogMessage());
         assertEquals("Total : 95.0", text(cart.getWindow().getDecorView(), R.id.total));
         Variable.delivery_day = "1";
+        editFirstLine(cart, ".");
+        assertEquals("Total : 95.0", text(cart.getWindow().getDecorView(), R.id.total));
         editFirstLine(cart, "3");
         assertEquals("Total : 135.0", text(cart.getWindow().getDecorView(), R.id.total));
         waitFor(() -> list(cart).getAdapter().getItemCount() == 2);

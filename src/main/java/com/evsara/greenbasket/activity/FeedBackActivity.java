@@ -156,7 +156,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     private void parseRegistrationJson(String json) {
-        Constants.ctx = FeedBackActivity.this;
+        Constants.ctx = getApplicationContext();
 
         if (json != null) {
             try {
@@ -179,9 +179,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
             } catch (JSONException ex) {
                 Log.e(TAG,ex.getMessage(),ex);
+                showErrorDialog(getResources().getString(R.string.app_name), "Submit fail.");
             }
         } else {
             Log.e(TAG, "Couldn't get any data from the url");
+            showErrorDialog(getResources().getString(R.string.app_name), "Submit fail.");
         }
     }
 

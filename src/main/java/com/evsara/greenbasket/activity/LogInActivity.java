@@ -58,8 +58,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 CustomDailog.checkNetworkInfo(LogInActivity.this, false, false);
             }
-            sqliteoperation.close();
         }
+        sqliteoperation.close();
     }
 
 
@@ -208,9 +208,11 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
             } catch (final JSONException e) {
                 Log.e(TAG, e.getMessage(), e);
+                showErrorDialog(getResources().getString(R.string.app_name), "LogIn fail.");
             }
         } else {
             Log.e(TAG, "Couldn't get any data from the url");
+            showErrorDialog(getResources().getString(R.string.app_name), "LogIn fail.");
         }
 
     }

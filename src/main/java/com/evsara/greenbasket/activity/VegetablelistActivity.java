@@ -118,7 +118,18 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed here, while the window is still there; a load that ends later finds it closed.
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     class LoadProductList extends AsyncTask<String, String, String> {
+        // Filled in the background and handed to the adapter's list on the main thread.
+        List<VegetableDetailListModel> loaded = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -163,11 +174,14 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
                             mChild.setCost(childObject.getString("pro_rate"));
                             mChildList.add(mChild);
                         }
+                        if (mChildList.isEmpty()) {
+                            continue; // no package size to show or order
+                        }
                         item.setCostt(mChildList.get(0).getCost());
                         item.setQuantity(mChildList.get(0).getmCQuantity());
                         item.setmItemList(mChildList);
                         Log.d("test",pro_name+"|"+pro_details+"|"+pro_img+"|"+pro_id+"|"+pro_status);
-                        vegetablelist.add(item);
+                        loaded.add(item);
                     }
                 }
 
@@ -185,6 +199,7 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
             pDialog.dismiss();
             runOnUiThread(new Runnable() {
                 public void run() {
+                    vegetablelist.addAll(loaded);
                     Log.d("vegetablelist", Arrays.toString(vegetablelist.toArray()));
                     mAdapter.notifyDataSetChanged();
                 }

@@ -115,10 +115,10 @@ public class DetailOrderListAdapter extends RecyclerView.Adapter<DetailOrderList
         DetailListModel order = orderList.get(position);
         holder.product_name.setText(order.getFood_name());
         holder.weight.setText( order.getWeight()+ " Kg");
-        // A weight under 1 gets the "gm" suffix, but the number shown is unchanged, so 0.5 reads
-        // "0.5 gm". The weight must parse as a float, or this throws.
+        // A weight under 1 kg is shown in grams, so 0.5 reads "500 gm". The weight must parse as a
+        // float, or this throws.
         if(Float.valueOf(order.getWeight())<1){
-            holder.weight.setText( order.getWeight()+ " gm");
+            holder.weight.setText( Math.round(Float.valueOf(order.getWeight()) * 1000)+ " gm");
         }
         Float strPrice =Float.parseFloat(order.getTotalByFood());
         String strPrice1 = String.format("%.02f", strPrice);
@@ -286,12 +286,18 @@ public class DetailOrderListAdapter extends RecyclerView.Adapter<DetailOrderList
                             // with no space logs the whole string.
                             Log.d("current_date", orderList.get(position).getWeight().split(" ")[0]);
 
+                            // A quantity that is not a number, such as a lone ".", is ignored like
+                            // an empty one, and the cart is left as it was.
+                            float quantity;
+                            try {
+                                quantity = Float.parseFloat(mQuantity.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             SqlOperations sqliteoperation = new SqlOperations(context);
                             sqliteoperation.open();
-                            // The quantity text must parse as a float, or this throws and the cart
-                            // is left as it was. The final argument 1 is passed the same way by
-                            // the delete path.
-                            sqliteoperation.AddOrSubstractProduct(Integer.valueOf(orderList.get(position).getIndex_category()), Integer.valueOf(orderList.get(position).getIndex_food()), Float.parseFloat((mQuantity.getText().toString())), Float.parseFloat(orderList.get(position).getWeight()), orderList.get(position).getFood_name(), Float.parseFloat(orderList.get(position).getPrice()), 1);
+                            // The final argument 1 is passed the same way by the delete path.
+                            sqliteoperation.AddOrSubstractProduct(Integer.valueOf(orderList.get(position).getIndex_category()), Integer.valueOf(orderList.get(position).getIndex_food()), quantity, Float.parseFloat(orderList.get(position).getWeight()), orderList.get(position).getFood_name(), Float.parseFloat(orderList.get(position).getPrice()), 1);
 
                             // This clears the list object shared with the caller before the
                             // reference is swapped for the fresh query, so the caller's copy ends

@@ -1,6 +1,7 @@
 package com.evsara.greenbasket.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -60,6 +61,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * balamt is never bound, and visittime is looked up but never set.
          */
         public TextView name, address, visittime, visitfees, status,balamt,paidamt_status;
+        public ColorStateList statusColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -68,6 +70,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             visittime =  view.findViewById(R.id.visit_time);
             visitfees =  view.findViewById(R.id.visit_fess);
             status =  view.findViewById(R.id.rating);
+            statusColors = status.getTextColors();
             paidamt_status =  view.findViewById(R.id.payment_status);
         }
     }
@@ -127,6 +130,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     mov.name.setText("order no : " + history.getUser_id());
                     mov.address.setText("Total cost : " + history.getUser_name());
                     mov.visitfees.setText(history.getCurrent_time());
+                    // A recycled row may still show another order's status and colour.
+                    mov.status.setText("");
+                    mov.status.setTextColor(mov.statusColors);
                     if (history.getRequest_status().equals("1"))
                         mov.status.setText("Status : Pending");
                     else if (history.getRequest_status().equals("2"))

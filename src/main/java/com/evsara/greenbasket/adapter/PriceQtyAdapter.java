@@ -91,8 +91,9 @@ public class PriceQtyAdapter extends BaseAdapter {
             holder.mCityName.setText(dataQty);
             holder.mCost.setText(dataCost);
             holder.weight.setText( "kg");
-            // A quantity under 1 is labelled grams without changing the number.
+            // A quantity under 1 kg is shown in grams.
             if(Float.valueOf(dataQty)<1){
+                holder.mCityName.setText(String.valueOf(Math.round(Float.valueOf(dataQty) * 1000)));
                 holder.weight.setText( "gm");
             }
 

@@ -75,9 +75,10 @@ String groupId;
         holder.qty.setText(curr.getQuantity());
 Log.d("qty", curr.getQuantity());
         holder.weight.setText("kg");
-        // Quantities below 1 show "gm" instead of "kg", so 0.5 reads as "0.5 gm". A quantity that
+        // Quantities below 1 kg are shown in grams, so 0.5 reads as "500 gm". A quantity that
         // is not a number throws here, outside any catch, and stops the bind.
         if(Float.valueOf(curr.getQuantity())<1) {
+            holder.qty.setText(String.valueOf(Math.round(Float.valueOf(curr.getQuantity()) * 1000)));
             holder.weight.setText("gm");
         }
         Picasso.with(context).load("http://produce-store.example/green_basket/ori_images/"+curr.getImage()).
@@ -141,10 +142,11 @@ Log.d("qty", curr.getQuantity());
                             SqlOperations sqliteoperation = new SqlOperations(context);
                             sqliteoperation.open();
                             // The last argument, 1, is the mode passed to AddOrSubstractProduct.
-                            // The package size and price are read back from the row's text views,
-                            // so they must hold plain numbers, not a currency sign or a unit.
+                            // The package size in kg comes from the row's model, as the row may show
+                            // it in grams. The price is read back from the row's text view, so it
+                            // must hold a plain number, not a currency sign.
                             sqliteoperation.AddOrSubstractProduct(Integer.valueOf(groupId), position, Float.valueOf(holder.quantity.getText().toString()),
-                                    Float.valueOf(holder.qty.getText().toString()), holder.name.getText().toString(),
+                                    Float.valueOf(curr.getQuantity()), holder.name.getText().toString(),
                                     Float.parseFloat(holder.price.getText().toString()), 1);
                             sqliteoperation.close();
                             Toast.makeText(context, "Product add to cart successfully", Toast.LENGTH_SHORT).show();

@@ -38,14 +38,14 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         this.isShowDialog = showDialog;
     }
     /**
-     * This constructor leaves isShowDialog true, so a request started from a service still builds
-     * a ProgressDialog.
+     * A service has no window to show a ProgressDialog in, so this constructor shows none.
      */
     public AsyncRequest(Service a, String l) {
 
         caller=(OnAsyncRequestComplete) a;
         context = a;
         this.lable = l;
+        this.isShowDialog = false;
     }
 
     /**

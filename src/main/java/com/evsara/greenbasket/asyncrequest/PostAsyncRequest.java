@@ -111,8 +111,8 @@ public class PostAsyncRequest extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Protocol and I/O errors are swallowed, so the caller sees only null. The body of an HTTP
-     * error status is returned like a success, because the status code is never checked.
+     * Protocol and I/O errors are swallowed, so the caller sees only null, as it does for an HTTP
+     * error status.
      */
     public String readJSONFeed(String URL) {
 
@@ -124,6 +124,9 @@ public class PostAsyncRequest extends AsyncTask<String, Integer, String> {
             httppost.setEntity(new UrlEncodedFormEntity(params));
 
             HttpResponse response = httpclient.execute(httppost);
+            if (response.getStatusLine().getStatusCode() >= 400) {
+                return null;
+            }
 
             String result = EntityUtils.toString(response.getEntity());
             return result;
@@ -131,6 +134,8 @@ public class PostAsyncRequest extends AsyncTask<String, Integer, String> {
 
         } catch (IOException e) {
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -66,6 +66,7 @@ public class SqlOperations {
 
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -201,12 +202,14 @@ public class SqlOperations {
 
         Log.d("oldQty: ", String.valueOf(qty));
 
-        //find the existing line for this category, food and weight
-        select_idItem="SELECT quantity,_id FROM OrderClient where index_category="+category_index+" and index_food="+food_index+" and weight="+weight;
+        //find the existing line for this category, food and weight; the weight is bound as the
+        //double that the REAL column holds, since a float's short text reads back as another number
+        select_idItem="SELECT quantity,_id FROM OrderClient where index_category=? and index_food=? and weight=?";
 
 
         Log.d("select",select_idItem);
-        cursorExists = database.rawQuery(select_idItem, null);
+        cursorExists = database.rawQuery(select_idItem, new String[]{String.valueOf(category_index),
+                String.valueOf(food_index), String.valueOf((double) weight)});
 
         ContentValues addValue = new ContentValues();
 
@@ -293,6 +296,7 @@ public class SqlOperations {
             }
 
         }
+        cursorExists.close();
         return mJSONArray.toString();
 
     }
