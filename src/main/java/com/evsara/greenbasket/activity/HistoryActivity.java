@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 
 public class HistoryActivity extends AppCompatActivity {
-    private List<HistoryModel> UserHistoryList = new ArrayList<>();
+    private List<HistoryModel> historyList = new ArrayList<>();
     private HistoryAdapter mAdapter;
     private RecyclerView recyclerView;
 
@@ -52,29 +52,29 @@ public class HistoryActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.history));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(HistoryActivity.this, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new HistoryAdapter(UserHistoryList);
+        mAdapter = new HistoryAdapter(historyList);
         recyclerView.setAdapter(mAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Intent iNews= new Intent(getApplicationContext(), HistoryDetailActivity.class);
-                HistoryModel veg=UserHistoryList.get(position);
+                Intent intent= new Intent(getApplicationContext(), HistoryDetailActivity.class);
+                HistoryModel order=historyList.get(position);
 
-                if(veg.getHistory_type()==1) {
-                    Variable.cust_purchase_id = veg.getUser_id();
-                    Variable.purchase_amout = veg.getUser_name();
-                    Variable.purchase_status=veg.getRequest_status();
-                    Variable.itemList = veg.getmItemList();
-                    Variable.payment_status=veg.getCustomers_payment_status();
+                if(order.getHistory_type()==HistoryModel.HISTORY_DATA) {
+                    Variable.cust_purchase_id = order.getPurchase_id();
+                    Variable.purchase_amout = order.getPurchase_amount();
+                    Variable.purchase_status=order.getRequest_status();
+                    Variable.itemList = order.getmItemList();
+                    Variable.payment_status=order.getCustomers_payment_status();
                     Log.d("position", String.valueOf(position));
 
-                    startActivity(iNews);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 }
 
@@ -86,7 +86,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         }));
 
-        new LogIn().execute();
+        new LoadHistory().execute();
 
 
 
@@ -122,7 +122,7 @@ public class HistoryActivity extends AppCompatActivity {
     * Parse the history Json response and update
     * the list shown by the RecyclerView adapter.
     */
-    private void parseLoginJson(String json) {
+    private void parseHistoryJson(String json) {
 
         if (json != null) {
             try {
@@ -135,16 +135,16 @@ public class HistoryActivity extends AppCompatActivity {
 
 
                     JSONArray jsonArray = jsonObj.getJSONArray("cust");
-                    HistoryModel mNewsLine1;
+                    HistoryModel dateHeader;
                     String last_date = null;
-                    UserHistoryList.clear();
+                    historyList.clear();
 
-                    HistoryModel mRequest2 = new HistoryModel();
-                    mRequest2.setReq_id(jsonObj.getJSONObject("Response").getString("paid_amout"));
-                    mRequest2.setRequest_status(jsonObj.getJSONObject("Response").getString("unpaid_amout"));
+                    HistoryModel payment = new HistoryModel();
+                    payment.setPaid_amount(jsonObj.getJSONObject("Response").getString("paid_amout"));
+                    payment.setRequest_status(jsonObj.getJSONObject("Response").getString("unpaid_amout"));
 
-                    mRequest2.setHistory_type(2);
-                    UserHistoryList.add(mRequest2);
+                    payment.setHistory_type(HistoryModel.HISTORY_PAYMENT);
+                    historyList.add(payment);
 
                     for (int i = 0; i != jsonArray.length(); i++) {
 
@@ -152,12 +152,12 @@ public class HistoryActivity extends AppCompatActivity {
                         String current_date[] = c.getString("customers_purchase_current_date").split(" ");
 
                         if (!current_date[0].equals(last_date)) {
-                            mNewsLine1 = new HistoryModel();
-                            mNewsLine1.setOrder_date(current_date[0]);
+                            dateHeader = new HistoryModel();
+                            dateHeader.setOrder_date(current_date[0]);
 
 
-                            mNewsLine1.setHistory_type(0);
-                            UserHistoryList.add(mNewsLine1);
+                            dateHeader.setHistory_type(HistoryModel.HISTORY_HEADER);
+                            historyList.add(dateHeader);
 
 
                             last_date = current_date[0];
@@ -165,13 +165,13 @@ public class HistoryActivity extends AppCompatActivity {
                             Log.d("last_date", last_date);
                         }
 
-                        HistoryModel mRequest = new HistoryModel();
-                        mRequest.setUser_id(c.getString("customers_purchase_id"));
-                        mRequest.setUser_name(c.getString("customers_purchase_amout"));
-                        mRequest.setHistory_type(1);
-                        mRequest.setRequest_status(c.getString("customer_purchase_status"));
-                        mRequest.setCustomers_payment_status(c.getString("customers_payment_status"));
-                        mRequest.setCurrent_time(current_date[1]);
+                        HistoryModel order = new HistoryModel();
+                        order.setPurchase_id(c.getString("customers_purchase_id"));
+                        order.setPurchase_amount(c.getString("customers_purchase_amout"));
+                        order.setHistory_type(HistoryModel.HISTORY_DATA);
+                        order.setRequest_status(c.getString("customer_purchase_status"));
+                        order.setCustomers_payment_status(c.getString("customers_payment_status"));
+                        order.setCurrent_time(current_date[1]);
 
 
                         // ------ Get JSON child array of each element ----------//
@@ -201,8 +201,8 @@ public class HistoryActivity extends AppCompatActivity {
                         }
 
                         // ---------- Set the Child Group List in Parent Group ---------- //
-                        mRequest.setmItemList(mChildList);
-                        UserHistoryList.add(mRequest);
+                        order.setmItemList(mChildList);
+                        historyList.add(order);
 
 
                     }
@@ -226,14 +226,14 @@ public class HistoryActivity extends AppCompatActivity {
       * Build the history request URL for the customer
       * and fetch the response as Json
       */
-    public String PerformLogIn() {
+    public String PerformHistoryRequest() {
 
-        String USER_LOGIN_URL = "";
+        String HISTORY_URL = "";
 
 
         try
         {
-            USER_LOGIN_URL = Constants.CUSTOMER_HISTORY_URL
+            HISTORY_URL = Constants.CUSTOMER_HISTORY_URL
                     + "customers_id="
                     + URLEncoder.encode(Variable.customer_id, "UTF-8");
 
@@ -243,11 +243,11 @@ public class HistoryActivity extends AppCompatActivity {
 
 
         String result = null;
-        Log.i("URL"," : "+USER_LOGIN_URL );
+        Log.i("URL"," : "+HISTORY_URL );
         try {
             JSONParser jparse = new JSONParser();
             JSONObject json = jparse
-                    .getJSONFromUrl(USER_LOGIN_URL);
+                    .getJSONFromUrl(HISTORY_URL);
 
             result = json.toString();
 
@@ -277,9 +277,9 @@ public class HistoryActivity extends AppCompatActivity {
     /*
    * Show Loading while fetching the history
    *
-   * Asyncronous call for PerformLogIn
+   * Asynchronous call for PerformHistoryRequest
    */
-    private class LogIn extends AsyncTask<String, Integer, String> {
+    private class LoadHistory extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
 
         protected void onPreExecute() {
@@ -290,17 +290,17 @@ public class HistoryActivity extends AppCompatActivity {
 
         protected String doInBackground(String... args) {
 
-            return PerformLogIn();
+            return PerformHistoryRequest();
         }
 
-        protected void onPostExecute(String temp) {
-            super.onPostExecute(temp);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             if (dialog != null) {
                 dialog.dismiss();
             }
 
-            Log.d("response12", String.valueOf(temp));
-            parseLoginJson(temp);
+            Log.d("response12", String.valueOf(response));
+            parseHistoryJson(response);
 
 
         }

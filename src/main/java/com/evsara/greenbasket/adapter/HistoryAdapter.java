@@ -22,7 +22,7 @@ import java.util.List;
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<HistoryModel> veggiesList;
+    private List<HistoryModel> historyList;
 
 
 
@@ -60,15 +60,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         /**
          * balamt is never bound, and visittime is looked up but never set.
          */
-        public TextView name, address, visittime, visitfees, status,balamt,paidamt_status;
+        public TextView orderNo, total, visittime, time, status,balamt,paidamt_status;
         public ColorStateList statusColors;
 
         public MyViewHolder(View view) {
             super(view);
-            name =  view.findViewById(R.id.name);
-            address =  view.findViewById(R.id.address);
+            orderNo =  view.findViewById(R.id.name);
+            total =  view.findViewById(R.id.address);
             visittime =  view.findViewById(R.id.visit_time);
-            visitfees =  view.findViewById(R.id.visit_fess);
+            time =  view.findViewById(R.id.visit_fess);
             status =  view.findViewById(R.id.rating);
             statusColors = status.getTextColors();
             paidamt_status =  view.findViewById(R.id.payment_status);
@@ -76,8 +76,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    public HistoryAdapter(List<HistoryModel> veggiesList) {
-        this.veggiesList = veggiesList;
+    public HistoryAdapter(List<HistoryModel> historyList) {
+        this.historyList = historyList;
     }
 
 
@@ -87,12 +87,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder holder;
         // Any type other than 0 or 2 falls back to the order row, but onBindViewHolder only binds
         // type 1, so such rows stay blank.
-        if (viewType == 2) {
+        if (viewType == HistoryModel.HISTORY_PAYMENT) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.history_payment, parent, false);
 
             holder = new HistoryPayment(itemView);
-        } else if (viewType == 0) {
+        } else if (viewType == HistoryModel.HISTORY_HEADER) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.history_header, parent, false);
 
@@ -112,50 +112,47 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final HistoryModel history = veggiesList.get(position);
+        final HistoryModel history = historyList.get(position);
 
         if (history != null) {
             switch (history.getHistory_type()) {
-                case 0:
+                case HistoryModel.HISTORY_HEADER:
                     // These casts rely on getItemViewType returning the same history type; a null
                     // model maps to type 0 and the bind step skips it.
-                    HistoryHeader earningHeader = (HistoryHeader) holder;
-                    earningHeader.header.setText(history.getOrder_date());
+                    HistoryHeader dateHeader = (HistoryHeader) holder;
+                    dateHeader.header.setText(history.getOrder_date());
 
                     break;
-                case 1:
-                    MyViewHolder mov = (MyViewHolder) holder;
-                    // The labels follow the model's fields loosely: the order number comes from
-                    // getUser_id and the total cost from getUser_name.
-                    mov.name.setText("order no : " + history.getUser_id());
-                    mov.address.setText("Total cost : " + history.getUser_name());
-                    mov.visitfees.setText(history.getCurrent_time());
+                case HistoryModel.HISTORY_DATA:
+                    MyViewHolder orderRow = (MyViewHolder) holder;
+                    orderRow.orderNo.setText("order no : " + history.getPurchase_id());
+                    orderRow.total.setText("Total cost : " + history.getPurchase_amount());
+                    orderRow.time.setText(history.getCurrent_time());
                     // A recycled row may still show another order's status and colour.
-                    mov.status.setText("");
-                    mov.status.setTextColor(mov.statusColors);
+                    orderRow.status.setText("");
+                    orderRow.status.setTextColor(orderRow.statusColors);
                     if (history.getRequest_status().equals("1"))
-                        mov.status.setText("Status : Pending");
+                        orderRow.status.setText("Status : Pending");
                     else if (history.getRequest_status().equals("2"))
-                        mov.status.setText("Status : Delivered");
+                        orderRow.status.setText("Status : Delivered");
                     else if (history.getRequest_status().equals("3")){
-                        mov.status.setText("Status : Completed");
-                        mov.status.setTextColor(Color.parseColor("#ffcc0000"));}
+                        orderRow.status.setText("Status : Completed");
+                        orderRow.status.setTextColor(Color.parseColor("#ffcc0000"));}
 
 
-                    mov.paidamt_status.setText("Payment : " + history.getCustomers_payment_status());
+                    orderRow.paidamt_status.setText("Payment : " + history.getCustomers_payment_status());
 
                     // "Unpaid" is shown as "Balance"; any other status is shown as it is.
                     if (history.getCustomers_payment_status().equals("Unpaid")) {
-                        mov.paidamt_status.setText("Payment : Balance");
+                        orderRow.paidamt_status.setText("Payment : Balance");
                     }
 
                     break;
-                case 2:
-                    HistoryPayment paybalance = (HistoryPayment) holder;
-                    // In payment rows, getReq_id holds the paid amount and getRequest_status holds
-                    // the balance.
-                    paybalance.paid_amt.setText("Paid : " + history.getReq_id());
-                    paybalance.bal_amt.setText("Balance : " + history.getRequest_status());
+                case HistoryModel.HISTORY_PAYMENT:
+                    HistoryPayment paymentRow = (HistoryPayment) holder;
+                    // In payment rows, getRequest_status holds the balance.
+                    paymentRow.paid_amt.setText("Paid : " + history.getPaid_amount());
+                    paymentRow.bal_amt.setText("Balance : " + history.getRequest_status());
 
 
                     break;
@@ -170,14 +167,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        Log.d("veggiesList.size()", String.valueOf(veggiesList.size()));
-        return veggiesList.size();
+        Log.d("historyList.size()", String.valueOf(historyList.size()));
+        return historyList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (veggiesList != null) {
-            HistoryModel myType = veggiesList.get(position);
+        if (historyList != null) {
+            HistoryModel myType = historyList.get(position);
             if (myType != null) {
                 return myType.getHistory_type();
             } else {

@@ -9,38 +9,38 @@ public class HistoryModel  {
 
     public static final int HISTORY_HEADER = 0;
     public static final int HISTORY_PAYMENT = 2;
-    private String user_id;
-    private String user_name;
+    private String purchase_id;
+    private String purchase_amount;
     private int history_type;
     private String order_date;
     private String request_status;
     private String current_time;
-    private String req_id;
+    private String paid_amount;
     private String image1;
     private List<ItemModel> mItemList = null;
     private ArrayList<String> mItemImage = null;
 
-    public String getUser_id() {
-        return user_id;
+    public String getPurchase_id() {
+        return purchase_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
+    public void setPurchase_id(String purchase_id) {
+        this.purchase_id = purchase_id;
     }
 
-    public String getReq_id() {
-        return req_id;
+    public String getPaid_amount() {
+        return paid_amount;
     }
 
-    public void setReq_id(String req_id) {
-        this.req_id = req_id;
+    public void setPaid_amount(String paid_amount) {
+        this.paid_amount = paid_amount;
     }
-    public String getUser_name() {
-        return user_name;
+    public String getPurchase_amount() {
+        return purchase_amount;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
+    public void setPurchase_amount(String purchase_amount) {
+        this.purchase_amount = purchase_amount;
     }
 
     public String getCustomers_payment_status() {
