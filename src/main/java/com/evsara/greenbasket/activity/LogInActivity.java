@@ -11,11 +11,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.firebase.FirebaseApp;
+import com.evsara.greenbasket.Constants;
 import com.evsara.greenbasket.R;
 import com.evsara.greenbasket.asyncrequest.CustomDailog;
 import com.evsara.greenbasket.asyncrequest.JSONParser;
@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogInActivity extends AppCompatActivity implements View.OnClickListener {
-    private EditText email = null;
-    private EditText passwrd = null;
+    private EditText phone = null;
+    private EditText password = null;
     SqlOperations sqliteoperation;
     private String mDeviceToken = "";
     private String TAG = LogInActivity.class.getSimpleName();
@@ -44,15 +44,15 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_log_in);
         getSupportActionBar().setTitle(getString(R.string.login));
         getSupportActionBar().hide();
-        email = (EditText) findViewById(R.id.memail);
-        passwrd = (EditText) findViewById(R.id.mpass);
-        ((Button) findViewById(R.id.login)).setOnClickListener(this);
+        phone = findViewById(R.id.memail);
+        password = findViewById(R.id.mpass);
+        findViewById(R.id.login).setOnClickListener(this);
         sqliteoperation = new SqlOperations(this);
         sqliteoperation.open();
         ArrayList array_list = sqliteoperation.getLoginData();
         if (array_list.size() != 0) {
-            email.setText(Variable.login);
-            passwrd.setText(Variable.password);
+            phone.setText(Variable.login);
+            password.setText(Variable.password);
             if (NetworkUtil.isNetworkAvailable(LogInActivity.this)) {
                 new LogIn().execute();
             } else {
@@ -105,7 +105,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         // Check for all required fields.
         int emptyFieldId = checkForEmptyField();
         // Check for all valid fields.
-        if (emptyFieldId == 10) {
+        if (emptyFieldId == Constants.NO_EMPTY_FIELD) {
             new LogIn().execute();
         } else {
             showErrorMsg(emptyFieldId);
@@ -119,14 +119,14 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
      */
     private int checkForEmptyField() {
 
-        if (email != null && email.getText().toString().trim().equals(
+        if (phone != null && phone.getText().toString().trim().equals(
 
         "")) {
-            return 4;
-        } else if (passwrd != null && passwrd.getText().toString().trim().equals("")) {
-            return 6;
+            return Constants.EMPTY_EMAIL_ID;
+        } else if (password != null && password.getText().toString().trim().equals("")) {
+            return Constants.EMPTY_PASSWORD;
         } else {
-            return 10;
+            return Constants.NO_EMPTY_FIELD;
         }
     }
 
@@ -138,15 +138,15 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         switch (emptyFieldId) {
             case 0:
                 break;
-            case 1:
+            case Constants.INVALID_EMAIL_ID:
                 showErrorDialog(getResources().getString(R.string.app_name), getResources().getString(R.string
                         .invalid_email_id_or_phone_error_msg));
                 break;
-            case 4:
+            case Constants.EMPTY_EMAIL_ID:
                 showErrorDialog(getResources().getString(R.string.app_name), getResources().getString(R.string
                         .invalid_email_id_or_phone_error_msg));
                 break;
-            case 6:
+            case Constants.EMPTY_PASSWORD:
                 showErrorDialog(getResources().getString(R.string.app_name), getResources().getString(R.string
                         .password_error_msg));
                 break;
@@ -191,12 +191,9 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                     Variable.delivery_day = jsonObj.getJSONObject("cust").getString("delivery_day");
                     Variable.pre_delivery_day = jsonObj.getJSONObject("cust").getString("cust_day");
                     Variable.customer_time = jsonObj.getJSONObject("cust").getString("cust_time");
-                    boolean isInserted;
                     sqliteoperation.open();
-                    isInserted = sqliteoperation.insertLoginData(email.getText().toString(), passwrd.getText()
+                    sqliteoperation.insertLoginData(phone.getText().toString(), password.getText()
                             .toString());
-                    if (isInserted) {
-                    }
                     sqliteoperation.close();
                     Intent intent = new Intent(this, HomeActivity.class);
                     startActivity(intent);
@@ -234,8 +231,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
         protected String doInBackground(String... params) {
             FirebaseApp.initializeApp(LogInActivity.this);
             mDeviceToken = MyFirebaseInstanceIDService.getFCMToken();
-            String result = PerformLogIn();
-            return result;
+            return PerformLogIn();
         }
 
         @Override
@@ -260,8 +256,8 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     public String PerformLogIn() {
         String USER_LOGIN_URL = "";
         try {
-            USER_LOGIN_URL = "http://shop.example/store/web_services/customer/customer_login.php?cust_device_id=" + mDeviceToken+ "&cust_phone_no=" + URLEncoder.encode(email.getText().toString().trim(), "UTF-8") + "&cust_password="
-                    + URLEncoder.encode(passwrd.getText().toString().trim(), "UTF-8");
+            USER_LOGIN_URL = "http://shop.example/store/web_services/customer/customer_login.php?cust_device_id=" + mDeviceToken+ "&cust_phone_no=" + URLEncoder.encode(phone.getText().toString().trim(), "UTF-8") + "&cust_password="
+                    + URLEncoder.encode(password.getText().toString().trim(), "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
