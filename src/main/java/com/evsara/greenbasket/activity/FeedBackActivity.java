@@ -50,9 +50,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.feed_back));
 
-        mDescription=(EditText)findViewById(R.id.txtFeedBackDiscription);
+        mDescription=findViewById(R.id.txtFeedBackDiscription);
 
-        Button save=(Button)findViewById(R.id.button_save);
+        Button save=findViewById(R.id.button_save);
 
         save.setOnClickListener(this);
 
@@ -155,7 +155,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 break;
         }
     }
-    private void parseRegistrationJson(String json) {
+    private void parseFeedbackJson(String json) {
         Constants.ctx = getApplicationContext();
 
         if (json != null) {
@@ -201,14 +201,14 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         alert.show();
     }
 
-    public String PerformRegistration() {
+    public String PerformFeedback() {
 
-        String USER_REGISTRATION_URL = "";
+        String USER_FEEDBACK_URL = "";
 
 
         try
         {
-            USER_REGISTRATION_URL = Constants.FEEDBACK_URL
+            USER_FEEDBACK_URL = Constants.FEEDBACK_URL
                     + "cust_name="
                     + URLEncoder.encode(Variable.name, "UTF-8")
                     + "&cust_description="
@@ -223,11 +223,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
 
         String result = null;
-        Log.i("URL"," : "+USER_REGISTRATION_URL );
+        Log.i("URL"," : "+USER_FEEDBACK_URL );
         try {
             JSONParser jparse = new JSONParser();
             JSONObject json = jparse
-                    .getJSONFromUrl(USER_REGISTRATION_URL);
+                    .getJSONFromUrl(USER_FEEDBACK_URL);
 
             result = json.toString();
 
@@ -257,16 +257,16 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
         protected String doInBackground(String... args) {
 
-            return PerformRegistration();
+            return PerformFeedback();
         }
 
-        protected void onPostExecute(String temp){
+        protected void onPostExecute(String response){
             if(dialog != null) {
                 dialog.dismiss();
             }
 
 
-           parseRegistrationJson(temp);
+           parseFeedbackJson(response);
 
 
 
