@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,7 +40,7 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
     private ProgressDialog pDialog;
     private VegetableDetailListAdapter mAdapter;
     private RecyclerView recyclerView = null;
-    Intent intents;
+    Intent intent;
     List<VegetableDetailListModel> vegetablelist = new ArrayList<>();
     private SqlOperations sqliteoperation;
     JSONArray proList = null;
@@ -59,10 +58,10 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(Variable.pro_cat_name);
-        intents = getIntent();
-        ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mAdapter = new VegetableDetailListAdapter(this, vegetablelist,intents.getStringExtra("groupid"));
+        intent = getIntent();
+        findViewById(R.id.fab).setOnClickListener(this);
+        recyclerView = findViewById(R.id.recycler_view);
+        mAdapter = new VegetableDetailListAdapter(this, vegetablelist,intent.getStringExtra("groupid"));
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -70,7 +69,6 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
 
-        ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(this);
         show_fab_1 = AnimationUtils.loadAnimation( getApplication(), R.anim.fab3_show);
 
         new LoadProductList().execute();
@@ -86,8 +84,8 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
         int id = view.getId();
         switch (id) {
             case R.id.fab:
-                Intent iNews = new Intent(getApplicationContext(), DetailListActivity.class);
-                startActivity(iNews);
+                Intent cart = new Intent(getApplicationContext(), DetailListActivity.class);
+                startActivity(cart);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 break;
 
@@ -141,11 +139,10 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
         }
         @Override
         protected String doInBackground(String... args) {
-            ArrayList<String> list = new ArrayList<String>();
-            intents = getIntent();
-            String urls = "http://shop.example/store/web_services/customer/product_list.php?pro_cat_id="+intents.getStringExtra("TAG_SRNO");
+            intent = getIntent();
+            String url = "http://shop.example/store/web_services/customer/product_list.php?pro_cat_id="+intent.getStringExtra("TAG_SRNO");
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(urls);
+            HttpPost httppost = new HttpPost(url);
             try {
                 HttpResponse response = httpclient.execute(httppost);
                 JSONObject jObj = new JSONObject(EntityUtils.toString(response.getEntity()));
@@ -163,8 +160,7 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
                         item.setImage(pro_img);
                         item.setProduct_id(pro_id);
                         item.setStatus(pro_status);
-                        String childStr=c.getString("products_details");
-                        JSONArray jsonChildListArray = new JSONArray(childStr);
+                        JSONArray jsonChildListArray = new JSONArray(pro_details);
                         List<AddListModel> mChildList=new ArrayList<>();
                         for (int j=0;j<jsonChildListArray .length();j++)
                         {
@@ -177,7 +173,7 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
                         if (mChildList.isEmpty()) {
                             continue; // no package size to show or order
                         }
-                        item.setCostt(mChildList.get(0).getCost());
+                        item.setCost(mChildList.get(0).getCost());
                         item.setQuantity(mChildList.get(0).getmCQuantity());
                         item.setmItemList(mChildList);
                         Log.d("test",pro_name+"|"+pro_details+"|"+pro_img+"|"+pro_id+"|"+pro_status);
@@ -195,7 +191,7 @@ public class VegetablelistActivity extends AppCompatActivity implements View.OnC
             return null;
         }
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             runOnUiThread(new Runnable() {
                 public void run() {

@@ -20,26 +20,26 @@ import java.util.HashMap;
 public class PriceQtyAdapter extends BaseAdapter {
 
     Context ctx = null;
-    ArrayList<HashMap<String, String>> mCityList = null;
+    ArrayList<HashMap<String, String>> mSizeList = null;
     private LayoutInflater mInflater = null;
 
     private static class ViewHolder {
 
-        TextView mCityName = null;
+        TextView mQuantity = null;
         TextView mCost = null;
         TextView weight = null;
     }
 
-    public PriceQtyAdapter(Activity activty, final ArrayList<HashMap<String, String>> list) {
+    public PriceQtyAdapter(Activity activity, final ArrayList<HashMap<String, String>> list) {
 
-        this.ctx = activty;
-        this.mInflater = activty.getLayoutInflater();
-        this.mCityList = list;
+        this.ctx = activity;
+        this.mInflater = activity.getLayoutInflater();
+        this.mSizeList = list;
     }
 
     public int getCount() {
 
-        return mCityList.size();
+        return mSizeList.size();
     }
 
     /**
@@ -65,11 +65,11 @@ public class PriceQtyAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = mInflater.inflate(
                     R.layout.qty_price_items, null);
-            holder.mCityName = (TextView) view
+            holder.mQuantity = view
                     .findViewById(R.id.tv_city_name);
-            holder.mCost = (TextView) view
+            holder.mCost = view
                     .findViewById(R.id.tv_cost);
-            holder.weight = (TextView) view
+            holder.weight = view
                     .findViewById(R.id.txtWeight);
 
 
@@ -85,15 +85,15 @@ public class PriceQtyAdapter extends BaseAdapter {
         // from.
         try {
 
-            String dataQty = mCityList.get(position).get("qty");
-            String dataCost = mCityList.get(position).get("price");
+            String dataQty = mSizeList.get(position).get("qty");
+            String dataCost = mSizeList.get(position).get("price");
             Log.d("datavalue",dataQty);
-            holder.mCityName.setText(dataQty);
+            holder.mQuantity.setText(dataQty);
             holder.mCost.setText(dataCost);
             holder.weight.setText( "kg");
             // A quantity under 1 kg is shown in grams.
             if(Float.valueOf(dataQty)<1){
-                holder.mCityName.setText(String.valueOf(Math.round(Float.valueOf(dataQty) * 1000)));
+                holder.mQuantity.setText(String.valueOf(Math.round(Float.valueOf(dataQty) * 1000)));
                 holder.weight.setText( "gm");
             }
 

@@ -51,10 +51,10 @@ String groupId;
      * The list is kept by reference, so changes made to it elsewhere show up here only after a
      * notify call.
      */
-    public VegetableDetailListAdapter(Context context, List<VegetableDetailListModel> moviesList, String gId) {
-        this.vegetablelist = moviesList;
+    public VegetableDetailListAdapter(Context context, List<VegetableDetailListModel> vegetablelist, String groupId) {
+        this.vegetablelist = vegetablelist;
         this.context = context;
-        groupId=gId;
+        this.groupId=groupId;
     }
 
     @Override
@@ -88,7 +88,7 @@ Log.d("qty", curr.getQuantity());
             public void onClick(View view) {
                 // Reads the holder's position when clicked rather than the captured one, so a row
                 // that has moved opens the dialog for the item it shows now.
-                showCityDialog(holder.getPosition());
+                showPackageSizeDialog(holder.getPosition());
             }
         });
 
@@ -100,9 +100,7 @@ Log.d("qty", curr.getQuantity());
                     // Only a quantity above zero is added. Empty or non-numeric text goes to the
                     // NumberFormatException branch below and shows the same "Add Quantity" toast
                     // as a zero.
-                    Integer retval = (Float.compare(Float.valueOf(holder.quantity.getText().toString()), (float) 0));
-
-                    if(retval>0) {
+                    if(Float.compare(Float.valueOf(holder.quantity.getText().toString()), 0) > 0) {
                         String mMessage="";
 
                             // Ordering is closed today: tell the user the day before the next delivery day
@@ -199,44 +197,44 @@ Log.d("qty", curr.getQuantity());
      * redraws the list and closes the dialog.
      */
     @SuppressLint("NewApi")
-    private void showCityDialog(final int cPosition) {
+    private void showPackageSizeDialog(final int productPosition) {
 
-        final ArrayList<HashMap<String, String>> mCityMasterList = new ArrayList<HashMap<String, String>>();
-        List<AddListModel> itemLists=vegetablelist.get(cPosition).getmItemList();
+        final ArrayList<HashMap<String, String>> packageSizes = new ArrayList<HashMap<String, String>>();
+        List<AddListModel> itemLists=vegetablelist.get(productPosition).getmItemList();
         Log.d("itemLists", String.valueOf(itemLists.size()));
         for (AddListModel itemList : itemLists) {
             Log.d("getmCQuantity()", itemList.getmCQuantity());
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("qty", itemList.getmCQuantity());
             map.put("price", itemList.getCost());
-            mCityMasterList.add(map);
+            packageSizes.add(map);
         }
         AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
         LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
         dialogParams.setMargins(3,3,3,3);
-        ListView mCityListView = new ListView(context);
+        ListView packageSizeListView = new ListView(context);
         LinearLayout layout=new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(mCityListView);
+        layout.addView(packageSizeListView);
         mDialog.setView(layout);
         // The cast requires the adapter's context to be an Activity; any other context throws
         // ClassCastException here.
-        PriceQtyAdapter mCityAdapter = new PriceQtyAdapter((Activity) context, mCityMasterList);
-        mCityListView.setAdapter(mCityAdapter);
+        PriceQtyAdapter packageSizeAdapter = new PriceQtyAdapter((Activity) context, packageSizes);
+        packageSizeListView.setAdapter(packageSizeAdapter);
         mDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mCityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        packageSizeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Writes to the model captured when the dialog opened, so the choice stays tied to
                 // the row that was clicked.
-                VegetableDetailListModel itemListsQtyPrice= vegetablelist.get(cPosition);
-                itemListsQtyPrice.setQuantity(mCityMasterList.get(position).get("qty"));
-                itemListsQtyPrice.setCostt(mCityMasterList.get(position).get("price"));
+                VegetableDetailListModel product= vegetablelist.get(productPosition);
+                product.setQuantity(packageSizes.get(position).get("qty"));
+                product.setCost(packageSizes.get(position).get("price"));
                 notifyDataSetChanged();
                 // mListAlertDialog is set by show() below, before any item can be clicked, so it
                 // is not null here.
@@ -258,14 +256,14 @@ Log.d("qty", curr.getQuantity());
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.txt_name);
-            image=(ImageView)view.findViewById(R.id.pro_image);
-            price = (TextView) view.findViewById(R.id.txt_price);
-            qty = (TextView) view.findViewById(R.id.txt_qty);
-            weight=(TextView)view.findViewById(R.id.txt_weight);
-            quantity=(EditText) view.findViewById(R.id.txt_value);
-            layout=(LinearLayout)view.findViewById(R.id.layout);
-            submit=(ImageButton)view.findViewById(R.id.btn_addcart);
+            name = view.findViewById(R.id.txt_name);
+            image=view.findViewById(R.id.pro_image);
+            price = view.findViewById(R.id.txt_price);
+            qty = view.findViewById(R.id.txt_qty);
+            weight=view.findViewById(R.id.txt_weight);
+            quantity=view.findViewById(R.id.txt_value);
+            layout=view.findViewById(R.id.layout);
+            submit=view.findViewById(R.id.btn_addcart);
             submit.setTag(view);
         }
     }

@@ -27,8 +27,8 @@ public class VeggiesListAdapter extends RecyclerView.Adapter<VeggiesListAdapter.
     /**
      * The list is kept by reference rather than copied.
      */
-    public VeggiesListAdapter(Context context, List<VeggiesListModel> moviesList) {
-        this.veggieslist = moviesList;
+    public VeggiesListAdapter(Context context, List<VeggiesListModel> veggieslist) {
+        this.veggieslist = veggieslist;
         this.context=context;
     }
 
@@ -81,8 +81,8 @@ public class VeggiesListAdapter extends RecyclerView.Adapter<VeggiesListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            imag=(ImageView)view.findViewById(R.id.add_basket);
+            name = view.findViewById(R.id.name);
+            imag=view.findViewById(R.id.add_basket);
         }
     }
 

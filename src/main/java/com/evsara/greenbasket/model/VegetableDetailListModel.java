@@ -43,7 +43,7 @@ public class VegetableDetailListModel {
         return cost;
     }
 
-    public void setCostt(String cost) {
+    public void setCost(String cost) {
         this.cost = cost;
     }
 
