@@ -120,13 +120,10 @@ public class DetailOrderListAdapter extends RecyclerView.Adapter<DetailOrderList
         if(Float.valueOf(order.getWeight())<1){
             holder.weight.setText( Math.round(Float.valueOf(order.getWeight()) * 1000)+ " gm");
         }
-        Float strPrice =Float.parseFloat(order.getTotalByFood());
-        String strPrice1 = String.format("%.02f", strPrice);
-        Float strotalprice =Float.parseFloat(order.getPrice());
-        String strotalprice1 = String.format("%.02f", strotalprice);
+        String lineTotal = String.format("%.02f", Float.parseFloat(order.getTotalByFood()));
+        String unitPrice = String.format("%.02f", Float.parseFloat(order.getPrice()));
         // Shows the line total over the unit price and quantity, for example "40.00\n(20.00*2)".
-        strPrice1=strPrice1+"\n("+strotalprice1+"*"+order.getQuantity()+")";
-        holder.order_price.setText(strPrice1);
+        holder.order_price.setText(lineTotal+"\n("+unitPrice+"*"+order.getQuantity()+")");
         holder.btnRemove.setTag(order.getIndex_category()+"||"+order.getIndex_food());
         holder.btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,11 +72,11 @@ public class ItemAdapter extends ArrayAdapter<ItemModel> {
 
             holder = new ViewHolder();
 
-            holder.mItemName = (TextView) convertView.findViewById(R.id.item_name);
-            holder.mItemQuantity = (TextView) convertView.findViewById(R.id.quantity);
+            holder.mItemName = convertView.findViewById(R.id.item_name);
+            holder.mItemQuantity = convertView.findViewById(R.id.quantity);
 
-            holder.mEditImg = (ImageView) convertView.findViewById(R.id.img_edit);
-            holder.mDeleteImg = (ImageView) convertView.findViewById(R.id.img_remove);
+            holder.mEditImg = convertView.findViewById(R.id.img_edit);
+            holder.mDeleteImg = convertView.findViewById(R.id.img_remove);
 
             convertView.setTag(holder);
 

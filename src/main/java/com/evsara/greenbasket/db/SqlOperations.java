@@ -45,12 +45,12 @@ public class SqlOperations {
     }
 
   //LOGIN: Store your login
-    public boolean insertLoginData(String id, String passwors) {
+    public boolean insertLoginData(String id, String password) {
 
         Log.d("id,pass",id);
         ContentValues contentValues = new ContentValues();
         contentValues.put("userid", id);
-        contentValues.put("password", passwors);
+        contentValues.put("password", password);
         database.insert("LoginList", null, contentValues);
         return true;
     }
@@ -107,8 +107,7 @@ public class SqlOperations {
 
             while (cursor.moveToNext()) {
 
-                int retval = Float.compare(Float.parseFloat(cursor.getString(0)),0);
-                if(retval > 0){
+                if(Float.compare(Float.parseFloat(cursor.getString(0)),0) > 0){
                     totalByFood= Float.parseFloat(cursor.getString(0))*Float.parseFloat(cursor.getString(1));
                     totalByOrder+=totalByFood;
                     map = new DetailListModel();
@@ -121,7 +120,7 @@ public class SqlOperations {
                     map.setWeight(cursor.getString(5));
                     allElementsDictionary.add(map);
 
-                    if(LogDebug==true) {
+                    if(LogDebug) {
                         Log.d(TAG, "qty : " + cursor.getString(0)+"\n"+" price :"+cursor.getString(1)+"\n"+" foodname :"+cursor.getString(2)+"\n"+" totalByFood :"+String.valueOf(totalByFood));
                     }
 
@@ -178,7 +177,6 @@ public class SqlOperations {
             Cursor cursorTotal;
             select_idItem="SELECT total from PriceClient";
             cursorTotal = database.rawQuery(select_idItem, null);
-            ContentValues cursotTotalContent= new ContentValues();
 
             if (cursorTotal.getCount()>0)
             {
@@ -289,10 +287,6 @@ public class SqlOperations {
 
                 mJSONArray.put(arrayValue);
 
-            }
-
-            if(LogDebug==true)
-            {
             }
 
         }
