@@ -46,9 +46,9 @@ public class DetailListActivity extends AppCompatActivity implements ChangeItemI
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.cart));
 
-        total = (TextView) findViewById(R.id.total);
+        total = findViewById(R.id.total);
         findViewById(R.id.place_order).setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

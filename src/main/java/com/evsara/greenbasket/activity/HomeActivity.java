@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity implements AsyncRequest.OnAs
         setContentView(R.layout.activity_home);
         getSupportActionBar().setTitle(getString(R.string.categories));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

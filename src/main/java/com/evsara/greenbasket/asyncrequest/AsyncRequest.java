@@ -22,29 +22,29 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
      * The activity or service passed in must implement OnAsyncRequestComplete, or the cast throws
      * ClassCastException.
      */
-    public AsyncRequest(Activity a,String l) {
+    public AsyncRequest(Activity activity,String lable) {
 
-        caller = (OnAsyncRequestComplete) a;
-        context = a;
-        this.lable = l;
+        caller = (OnAsyncRequestComplete) activity;
+        context = activity;
+        this.lable = lable;
     }
 
 
-    public AsyncRequest(Activity a, String l, boolean showDialog) {
+    public AsyncRequest(Activity activity, String lable, boolean showDialog) {
 
-        caller = (OnAsyncRequestComplete) a;
-        context = a;
-        this.lable = l;
+        caller = (OnAsyncRequestComplete) activity;
+        context = activity;
+        this.lable = lable;
         this.isShowDialog = showDialog;
     }
     /**
      * A service has no window to show a ProgressDialog in, so this constructor shows none.
      */
-    public AsyncRequest(Service a, String l) {
+    public AsyncRequest(Service service, String lable) {
 
-        caller=(OnAsyncRequestComplete) a;
-        context = a;
-        this.lable = l;
+        caller=(OnAsyncRequestComplete) service;
+        context = service;
+        this.lable = lable;
         this.isShowDialog = false;
     }
 
@@ -104,15 +104,15 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
      */
     private String post(String url) {
 
-        String r = null;
+        String response = null;
         try {
-            r = this.readJSONFeed(url);
+            response = this.readJSONFeed(url);
 
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Cannot Estabilish Connection");
         }
-        return r;
+        return response;
     }
 
     public String readJSONFeed(String URL) {

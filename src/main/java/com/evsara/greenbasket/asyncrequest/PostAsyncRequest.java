@@ -38,12 +38,12 @@ public class PostAsyncRequest extends AsyncTask<String, Integer, String> {
      * The activity must implement OnPostAsyncRequestComplete, or the cast throws
      * ClassCastException.
      */
-    public PostAsyncRequest(Activity a, String l, List<NameValuePair> p, boolean showDialog) {
+    public PostAsyncRequest(Activity activity, String lable, List<NameValuePair> params, boolean showDialog) {
 
-        caller = (OnPostAsyncRequestComplete) a;
-        context = a;
-        this.lable = l;
-        params=p;
+        caller = (OnPostAsyncRequestComplete) activity;
+        context = activity;
+        this.lable = lable;
+        this.params=params;
         this.isShowDialog = showDialog;
     }
 
@@ -99,15 +99,15 @@ public class PostAsyncRequest extends AsyncTask<String, Integer, String> {
 
     private String post(String url) {
 
-        String r = null;
+        String response = null;
         try {
-            r = this.readJSONFeed(url);
+            response = this.readJSONFeed(url);
 
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Cannot Estabilish Connection");
         }
-        return r;
+        return response;
     }
 
     /**
@@ -128,8 +128,7 @@ public class PostAsyncRequest extends AsyncTask<String, Integer, String> {
                 return null;
             }
 
-            String result = EntityUtils.toString(response.getEntity());
-            return result;
+            return EntityUtils.toString(response.getEntity());
         } catch (ClientProtocolException e) {
 
         } catch (IOException e) {
